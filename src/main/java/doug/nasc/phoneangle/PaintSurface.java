@@ -59,6 +59,7 @@ public class PaintSurface
         super(context, attributeSet);
         this.context = context;
         this.holder = getHolder();
+        this.holder.addCallback(this);
 
         this.initialized = false;
 
