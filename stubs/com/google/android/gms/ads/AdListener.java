@@ -1,4 +1,6 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: told of an interstitial's events. */
+/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: told of an interstitial's
+ * events.
+ */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

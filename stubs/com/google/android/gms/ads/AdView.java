@@ -1,4 +1,6 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a banner that shows nothing and takes its size when measured. */
+/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a banner that shows nothing
+ * and takes its size when measured.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;

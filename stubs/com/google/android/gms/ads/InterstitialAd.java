@@ -1,5 +1,5 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a full-screen ad. It has nothing to show, so
- * c() closes the ad at once, as a person closing it would.
+/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a full-screen ad. It has
+ * nothing to show, so c() closes the ad at once, as a person closing it would.
  */
 package com.google.android.gms.ads;
 

@@ -1,4 +1,6 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: there is no ads service to start. */
+/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: there is no ads service to
+ * start.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;

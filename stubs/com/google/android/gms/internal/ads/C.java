@@ -1,5 +1,5 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: an ad request's parameters, each kept as
- * it was last given, under the name of the method that sets it.
+/* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: an ad request's parameters,
+ * each kept as it was last given, under the name of the method that sets it.
  */
 package com.google.android.gms.internal.ads;
 
