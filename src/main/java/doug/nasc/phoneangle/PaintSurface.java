@@ -151,7 +151,16 @@ public class PaintSurface
 
 
             try {
-                this.camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                // Camera.open takes an index, so find the front camera's; with none, open fails.
+                int frontIndex = -1;
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                for (int i = 0; i < Camera.getNumberOfCameras() && frontIndex < 0; i++) {
+                    Camera.getCameraInfo(i, info);
+                    if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        frontIndex = i;
+                    }
+                }
+                this.camera = Camera.open(frontIndex);
                 // 90 degrees rotates the preview to suit a portrait screen.
                 this.camera.setDisplayOrientation(90);
             } catch (Exception e) {

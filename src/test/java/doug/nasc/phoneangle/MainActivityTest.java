@@ -121,8 +121,12 @@ public class MainActivityTest {
         return StartApp.launch();
     }
 
-    /** The mirror, started from the menu with the camera permission granted. */
+    /** The mirror, started from the menu with the camera permission granted, on a phone with back and front cameras. */
     private static ActivityController<MainActivity> mirror() throws InterruptedException {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<MainActivity> controller = menu();
         assertNull(shadowOf(controller.get()).getLastRequestedPermission());
@@ -210,7 +214,7 @@ public class MainActivityTest {
         MainActivity activity = mirror().get();
         PaintSurface surface = activity.paintSurface;
         assertEquals(2, activity.screen);
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         ShadowCamera camera = shadowOf(surface.camera);
         assertEquals(90, camera.getDisplayOrientation());
         assertTrue(camera.isPreviewing());
