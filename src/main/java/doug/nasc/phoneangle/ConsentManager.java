@@ -26,9 +26,8 @@ public class ConsentManager {
 
     public void showConsentDialog(String declineOption, String acceptOption,boolean refreshAfter) {
 
-        try {
+        try (InputStream stream = activity.getResources().openRawResource(R.raw.consent)) {
 
-            InputStream stream = activity.getResources().openRawResource(R.raw.consent);
             int size = stream.available();
             byte[] buffer = new byte[size];
             stream.read(buffer);
