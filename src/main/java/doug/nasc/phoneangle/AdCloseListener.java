@@ -15,7 +15,7 @@ class AdCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Returns to the menu through MenuShowTask on the UI thread.
         activity.new MenuShowTask().execute("");
     }

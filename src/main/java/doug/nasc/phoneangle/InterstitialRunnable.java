@@ -11,11 +11,11 @@ class InterstitialRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the ad once when the flag is set and b() returns true. Otherwise it returns to the
+        // Shows the ad once when the flag is set and isLoaded() returns true. Otherwise it returns to the
         // menu after 150 ms.
-        if ((this.activity.interstitialPending) && (this.activity.interstitialAd.b())) {
+        if ((this.activity.interstitialPending) && (this.activity.interstitialAd.isLoaded())) {
             this.activity.interstitialPending = false;
-            this.activity.interstitialAd.c();
+            this.activity.interstitialAd.show();
         } else {
             this.activity.new ScreenSwitchTask(1).execute(new String[]{""});
         }

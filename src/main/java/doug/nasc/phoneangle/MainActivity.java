@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import setget.donkeyprankmirror.R;
 
@@ -45,7 +45,7 @@ public class MainActivity
      */
     public static boolean introDone;
     public static boolean firstLaunch = true;
-    d_2.a_2 adRequestBuilder;
+    AdRequest.Builder adRequestBuilder;
 
     ConsentManager consentManager;
 
@@ -114,13 +114,13 @@ public class MainActivity
         if (bannerView==null) {
             MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             bannerView = new AdView(this);
-            bannerView.setAdSize(AdSize.a);
+            bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            adRequestBuilder= new d_2.a_2();
+            adRequestBuilder= new AdRequest.Builder();
             AdView adView = bannerView;
-            d_2.a_2 builder = new d_2.a_2();
-            builder.c("G");
-            d_2 adRequest = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.setMaxAdContentRating("G");
+            AdRequest adRequest = builder.build();
 
             adView.loadAd(adRequest);
         } else{
@@ -136,9 +136,9 @@ public class MainActivity
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
             interstitialAd.setAdListener(new AdCloseListener(this));
-            d_2.a_2 builder = new d_2.a_2();
-            builder.c("G");
-            d_2 adRequest = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.setMaxAdContentRating("G");
+            AdRequest adRequest = builder.build();
 
             interstitialAd.loadAd(adRequest);
 

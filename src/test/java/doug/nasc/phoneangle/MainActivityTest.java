@@ -32,10 +32,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.mediation.j;
+import com.google.android.gms.ads.mediation.MediationAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,8 +178,8 @@ public class MainActivityTest {
         MainActivity activity = menu().get();
         LinearLayout adMob = activity.findViewById(R.id.adMob);
         assertSame(activity.bannerView, adMob.getChildAt(0));
-        assertEquals("G", activity.bannerView.request.a().parameters.dString);
-        assertEquals("G", activity.interstitialAd.request.a().parameters.dString);
+        assertEquals("G", activity.bannerView.request.data().parameters.maxAdContentRating);
+        assertEquals("G", activity.interstitialAd.request.data().parameters.maxAdContentRating);
         for (int id : new int[] {R.id.btExitMenu, R.id.btPolicy, R.id.btShare, R.id.btPolicy2}) {
             assertTrue(activity.findViewById(id).hasOnClickListeners());
         }
@@ -316,13 +316,13 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(activity.paintSurface.camera);
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
         pass(3200);
-        assertFalse(activity.interstitialAd.b());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertEquals(1, activity.screen);
 
         // Loaded again, the interstitial is not shown a second time: the menu returns after 150 ms.
-        activity.interstitialAd.loadAd(new d_2.a_2().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         activity.findViewById(R.id.btExitMenu).performClick();
         pass(800);
         activity.onBackPressed();
@@ -330,7 +330,7 @@ public class MainActivityTest {
         assertEquals(3, activity.screen);
         pass(300);
         assertEquals(1, activity.screen);
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     @Test
@@ -407,8 +407,11 @@ public class MainActivityTest {
         Bundle live = new Bundle();
         live.putBoolean("_emulatorLiveAds", true);
         assertEquals("B3EEABB8EE11C2BE770B684D95219ECB",
-                new d_2.a_2().a(AdMobAdapter.class, live).a().a().parameters.cString);
-        assertNull(new d_2.a_2().a(AdMobAdapter.class, new Bundle()).a().a().parameters.cString);
-        assertNull(new d_2.a_2().a(j.class, live).a().a().parameters.cString);
+                new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, live).build()
+                        .data().parameters.liveAdsDevice);
+        assertNull(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, new Bundle())
+                .build().data().parameters.liveAdsDevice);
+        assertNull(new AdRequest.Builder().addNetworkExtrasBundle(MediationAdapter.class, live).build()
+                .data().parameters.liveAdsDevice);
     }
 }

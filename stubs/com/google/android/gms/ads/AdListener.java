@@ -6,6 +6,6 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** Called when an interstitial closes. */
-    public void a() {
+    public void onAdClosed() {
     }
 }

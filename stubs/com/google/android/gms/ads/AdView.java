@@ -11,7 +11,7 @@ public class AdView extends View {
     AdSize adSize;
     String adUnitId;
     /** The last request given to loadAd. */
-    public d_2 request;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a full-screen ad. It has
- * nothing to show, so c() closes the ad at once, as a person closing it would.
+ * nothing to show, so show() closes the ad at once, as a person closing it would.
  */
 package com.google.android.gms.ads;
 
@@ -10,7 +10,7 @@ public final class InterstitialAd {
     String adUnitId;
     AdListener listener;
     /** The last request given to loadAd. */
-    public d_2 request;
+    public AdRequest request;
     boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -24,22 +24,22 @@ public final class InterstitialAd {
         this.listener = listener;
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         loaded = true;
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once and is then used up. */
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         }
     }

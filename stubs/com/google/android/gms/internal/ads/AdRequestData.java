@@ -1,11 +1,11 @@
 /* Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a built ad request. */
 package com.google.android.gms.internal.ads;
 
-public final class A {
+public final class AdRequestData {
 
-    public final C parameters;
+    public final AdRequestParameters parameters;
 
-    public A(C parameters) {
+    public AdRequestData(AdRequestParameters parameters) {
         this.parameters = parameters;
     }
 }
