@@ -33,8 +33,7 @@ public class ConsentManager {
             stream.read(buffer);
             // Reads the whole raw resource as text in the platform default charset.
             String html = new String(buffer);
-            // 3 is AlertDialog.THEME_HOLO_LIGHT.
-            android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, 3);
+            android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
             builder1.setTitle(activity.getString(R.string.app_name));
             // Not cancelable, so Back cannot dismiss it and the user must choose one of the two
             // buttons.

@@ -1,12 +1,15 @@
 package doug.nasc.phoneangle;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,7 +100,7 @@ public class MainActivity
     public void showCameraScreen() {
         setContentView(R.layout.activity_main);
         screen = 2;
-        this.display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.paintSurface = ((PaintSurface) findViewById(R.id.paint_surface));
         this.paintSurface.activity = this;
 
@@ -157,9 +160,8 @@ public class MainActivity
         Button btpolicy2 = (Button) findViewById(R.id.btPolicy2);
         btpolicy2.setOnClickListener(new RevokeClickListener(this) );
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Request code 50 is the same one
-        // StartCameraClickListener uses.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != 0  ) {
+        // Request code 50 is the same one StartCameraClickListener uses.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 50);
 
@@ -202,11 +204,10 @@ public class MainActivity
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, which must be requested before any setContentView. 1024 is
-        // FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // FEATURE_NO_TITLE must be requested before any setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // At most one interstitial per activity, because InterstitialRunnable clears this flag
         // when it shows it.
         interstitialPending = true;

@@ -1,5 +1,6 @@
 package doug.nasc.phoneangle;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -18,7 +19,7 @@ class StartCameraClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Without the permission, the tap only asks for it (code 50), and the user must tap again
         // after granting.
-        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(),"android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(),"android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 50);
         } else {
