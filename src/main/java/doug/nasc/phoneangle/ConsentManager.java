@@ -33,11 +33,11 @@ public class ConsentManager {
             stream.read(buffer);
             // Reads the whole raw resource as text in the platform default charset.
             String html = new String(buffer);
-            android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
-            builder1.setTitle(activity.getString(R.string.app_name));
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+            builder.setTitle(activity.getString(R.string.app_name));
             // Not cancelable, so Back cannot dismiss it and the user must choose one of the two
             // buttons.
-            builder1.setCancelable(false);
+            builder.setCancelable(false);
 
             TextView view = new TextView(activity);
             view.setPadding(5, 0, 4, 0);
@@ -50,12 +50,12 @@ public class ConsentManager {
             view.setText(sp);
             view.setMovementMethod(LinkMovementMethod.getInstance());
 
-            builder1.setView(view);
-            builder1.setNegativeButton(declineOption, new ConsentDeclineListener(this));
-            builder1.setPositiveButton(acceptOption, new ConsentAcceptListener(this, refreshAfter));
+            builder.setView(view);
+            builder.setNegativeButton(declineOption, new ConsentDeclineListener(this));
+            builder.setPositiveButton(acceptOption, new ConsentAcceptListener(this, refreshAfter));
             // Any failure in reading or showing is swallowed and no dialog appears. On the launch
             // path the menu then never opens.
-            builder1.show();
+            builder.show();
         } catch (Exception e) {
 
         }

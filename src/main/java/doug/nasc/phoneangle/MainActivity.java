@@ -152,13 +152,13 @@ public class MainActivity
         Button policy = (Button) findViewById(R.id.btPolicy);
         policy.setOnClickListener(new PolicyClickListener(this));
 
-        Button sharelistener = (Button) findViewById(R.id.btShare);
-        sharelistener.setOnClickListener(new ShareClickListener(this));
+        Button share = (Button) findViewById(R.id.btShare);
+        share.setOnClickListener(new ShareClickListener(this));
 
 
 //privacy
-        Button btpolicy2 = (Button) findViewById(R.id.btPolicy2);
-        btpolicy2.setOnClickListener(new RevokeClickListener(this) );
+        Button privacy = (Button) findViewById(R.id.btPolicy2);
+        privacy.setOnClickListener(new RevokeClickListener(this) );
 
         // Request code 50 is the same one StartCameraClickListener uses.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {

@@ -45,10 +45,10 @@ public class MirrorView
     int fade = 0;
 
 
-    public MirrorView(Context context, MainActivity dma) {
+    public MirrorView(Context context, MainActivity activity) {
 
         super(context);
-        this.activity = dma;
+        this.activity = activity;
         this.fade = 0;
         this.labelPaint.setARGB(255, 200, 0, 0);
         this.labelPaint.setTextSize(40.0F);

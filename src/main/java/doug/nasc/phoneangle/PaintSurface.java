@@ -42,7 +42,7 @@ public class PaintSurface
     public static String cameraError = "err";
     public int screenWidth;
     public int screenHeight;
-    float centerX;
+    float rightX;
     float midY;
     float bottomY;
     float maxX;
@@ -78,8 +78,7 @@ public class PaintSurface
         yMax = size.y - 50 * scale;
         screenWidth = size.x;
         screenHeight = size.y;
-        // centerX holds the full screen width, not half of it.
-        centerX = screenWidth;
+        rightX = screenWidth;
         bottomY = screenHeight;
         bottomLimit = yMax;
         midY = bottomLimit / 2;
@@ -96,7 +95,7 @@ public class PaintSurface
 
 
         // Keeps the off bitmap plus a 3 px margin inside the right edge and above bottomLimit.
-        this.maxX = (this.centerX - this.offBitmap.getWidth() - 3.0F);
+        this.maxX = (this.rightX - this.offBitmap.getWidth() - 3.0F);
 
         this.buttonY = (this.bottomLimit - this.offBitmap.getHeight() - 3.0F);
 
@@ -180,27 +179,27 @@ public class PaintSurface
             List<Camera.Size> sizeList = params.getSupportedPreviewSizes();
 
             // prefer a preview size matching the screen, else the widest one
-            Camera.Size cms = sizeList.get(0);
-            Camera.Size lall = sizeList.get(0);
+            Camera.Size size = sizeList.get(0);
+            Camera.Size chosen = sizeList.get(0);
             boolean found = false;
             // Keeps the widest size seen so far, but an exact screen match stops the loop and
             // wins. For example, with sizes 640×480 and 1920×1080, a 1920×1080 screen matches
             // exactly, while a 1080×2340 screen falls back to the widest, 1920×1080.
             for (int z = 0; z < sizeList.size(); z++) {
-                cms = sizeList.get(z);
-                if (sizeList.get(z).width > lall.width) {
-                    lall = sizeList.get(z);
+                size = sizeList.get(z);
+                if (sizeList.get(z).width > chosen.width) {
+                    chosen = sizeList.get(z);
                 }
-                if ((cms.width == screenWidth) && (cms.height == screenHeight)) {
+                if ((size.width == screenWidth) && (size.height == screenHeight)) {
                     found = true;
                     break;
                 }
             }
             if (found) {
-                lall = cms;
+                chosen = size;
             }
 
-            params.setPreviewSize(lall.width, lall.height);
+            params.setPreviewSize(chosen.width, chosen.height);
             this.camera.setParameters(params);
             // Preview failures are swallowed, and the camera stays open without a preview.
             try {
