@@ -120,12 +120,11 @@ public class MainActivity
             bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adRequestBuilder= new AdRequest.Builder();
-            AdView adView = bannerView;
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.setMaxAdContentRating("G");
             AdRequest adRequest = builder.build();
 
-            adView.loadAd(adRequest);
+            bannerView.loadAd(adRequest);
         } else{
             // A view can have only one parent, so the banner is detached from the old layout
             // before addView below.
