@@ -11,8 +11,8 @@ class InterstitialRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the ad once when the flag is set and isLoaded() returns true. Otherwise it returns to the
-        // menu after 150 ms.
+        // Shows the ad once when the flag is set and isLoaded() returns true. Otherwise it returns
+        // to the menu after 150 ms.
         if ((this.activity.interstitialPending) && (this.activity.interstitialAd.isLoaded())) {
             this.activity.interstitialPending = false;
             this.activity.interstitialAd.show();
